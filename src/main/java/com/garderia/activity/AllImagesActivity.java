@@ -48,10 +48,10 @@ public class AllImagesActivity extends AppCompatActivity {
 
     private void bindView() {
 
-        imgNoImg = (ImageView) findViewById(R.id.imgNoImg);
-        gvCreationtList = (GridView) findViewById(R.id.gvCreationtList);
+        imgNoImg = findViewById(R.id.imgNoImg);
+        gvCreationtList = findViewById(R.id.gvCreationtList);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -65,7 +65,7 @@ public class AllImagesActivity extends AppCompatActivity {
     }
 
     private void loadAd() {
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);
     }

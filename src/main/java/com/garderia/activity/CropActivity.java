@@ -47,7 +47,7 @@ public class CropActivity extends AppCompatActivity {
 
     private void loadAd() {
         // Load the banner ad.
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);
 
@@ -107,8 +107,8 @@ public class CropActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        cropView = findViewById(R.id.cropImageView);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 

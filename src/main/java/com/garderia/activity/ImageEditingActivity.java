@@ -65,13 +65,13 @@ public class ImageEditingActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        imgMain = (ImageView) findViewById(R.id.imgMain);
-        imgGlare = (ImageView) findViewById(R.id.imgGlare);
-        gvGlare = (GridView) findViewById(R.id.gvGlare);
+        imgMain = findViewById(R.id.imgMain);
+        imgGlare = findViewById(R.id.imgGlare);
+        gvGlare = findViewById(R.id.gvGlare);
         imgMain.setImageBitmap(MainActivity.bitmap);
         gvGlare.setAdapter(new GlareAdapter(this, glares));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 

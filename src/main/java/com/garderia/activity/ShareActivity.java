@@ -38,18 +38,18 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindview() {
-        imgFinalImg = (ImageView) findViewById(R.id.imgFinalImg);
-        imgWhatsapp = (ImageView) findViewById(R.id.imgWhatsapp);
-        imgfacebook = (ImageView) findViewById(R.id.imgfacebook);
-        imgShareMore = (ImageView) findViewById(R.id.imgShareMore);
+        imgFinalImg = findViewById(R.id.imgFinalImg);
+        imgWhatsapp = findViewById(R.id.imgWhatsapp);
+        imgfacebook = findViewById(R.id.imgfacebook);
+        imgShareMore = findViewById(R.id.imgShareMore);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
     private void loadAd() {
         // Load the banner ad.
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);
 

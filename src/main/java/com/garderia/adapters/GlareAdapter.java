@@ -54,8 +54,8 @@ public class GlareAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.raw_frame_item, null);
         }
 
-        imgEditing = (ImageView) view.findViewById(R.id.imgEditing);
-        imgMain = (ImageView) view.findViewById(R.id.imgMain);
+        imgEditing = view.findViewById(R.id.imgEditing);
+        imgMain = view.findViewById(R.id.imgMain);
 
         // Every cell shows the same base bitmap beneath its overlay.
         imgMain.setImageBitmap(MainActivity.bitmap);
