@@ -74,7 +74,7 @@ public class ScreensTest {
         MainActivity.bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         MainActivity.bitmap.eraseColor(Color.WHITE);
         ImageEditingActivity activity = Robolectric.setupActivity(ImageEditingActivity.class);
-        GridView grid = (GridView) activity.findViewById(R.id.gvGlare);
+        GridView grid = activity.findViewById(R.id.gvGlare);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         shadowOf(activity).clickMenuItem(R.id.action_save);
 
@@ -103,7 +103,7 @@ public class ScreensTest {
         activity.findViewById(R.id.imgShareMore).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
@@ -132,7 +132,7 @@ public class ScreensTest {
             new File(dir, name).createNewFile();
         }
         activity = Robolectric.setupActivity(AllImagesActivity.class);
-        GridView grid = (GridView) activity.findViewById(R.id.gvCreationtList);
+        GridView grid = activity.findViewById(R.id.gvCreationtList);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.imgNoImg).getVisibility());
         assertEquals(3, grid.getAdapter().getCount());
